@@ -1,0 +1,21 @@
+package com.norvavel.archcollege;
+
+import com.architecture.widget.g;
+
+class ScrollListener implements g {
+
+    final MainActivity activity;
+
+    ScrollListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScroll() {
+        // On every scroll, the title bar alpha is refreshed, the banner-pause flag cleared and the
+        // title blanked.
+        activity.setTitlebarAlpha();
+        activity.letBannerPause = false;
+        activity.setTitle("");
+    }
+}

@@ -1,0 +1,5 @@
+package com.architecture.widget;
+
+public interface b {
+	void onClick();
+}

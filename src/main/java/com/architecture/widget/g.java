@@ -1,0 +1,5 @@
+package com.architecture.widget;
+
+public interface g {
+	void onScroll();
+}

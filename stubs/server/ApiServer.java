@@ -1,5 +1,5 @@
-// Stand-in for the app's API server, which can't be had: a small working replacement (JDK only)
-// that keeps articles, banners and members in memory. Alone: java stubs/server/ApiServer.java [port]
+// Stand-in for the app's API server, which can't be had: keeps articles, banners and members in
+// memory. Alone: java stubs/server/ApiServer.java [port]
 package server;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,10 +22,9 @@ public class ApiServer {
 
 	final Map<String, Article> articles = new LinkedHashMap<>();
 	// 账号（即会员ID）、密码
-	final Map<String, String> members = new HashMap<>(Map.of("demo", "123456", "guest", "654321"));
+	final Map<String, String> members = Map.of("demo", "123456", "guest", "654321");
 	// 横幅：文章ID、分类
 	final String[][] banners = { { "1", "作品" }, { "2", "资讯" }, { "4", "作品" } };
-	HttpServer server;
 
 	public ApiServer() {
 		String[] titles = { "光之教堂", "流水别墅", "德国馆", "萨伏伊别墅" };
@@ -45,14 +44,10 @@ public class ApiServer {
 	}
 
 	public int start(int port) throws IOException {
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::handle);
 		server.start();
 		return server.getAddress().getPort();
-	}
-
-	public void stop() {
-		server.stop(0);
 	}
 
 	void handle(HttpExchange exchange) throws IOException {

@@ -1,5 +1,4 @@
-// Stand-in for the share SDK, which no registry serves: it shares nothing and reports each share
-// as complete, on the calling thread.
+// Stand-in for the share SDK, which no registry serves: it reports each share as complete.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;

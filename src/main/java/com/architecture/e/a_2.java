@@ -16,8 +16,6 @@ public class a_2 {
 	}
 
 	public void b() {
-		if (mDialog != null)
-			mDialog.dismiss();
-		mDialog = null;
+		mDialog.dismiss();
 	}
 }

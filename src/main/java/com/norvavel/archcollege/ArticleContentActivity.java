@@ -170,12 +170,12 @@ public class ArticleContentActivity extends SwipeBackActivity implements
 			public void onSChanged(int l, int t, int oldl, int oldt) {
 				// Distance left to scroll in pixels: content height scaled by zoom, minus the
 				// bottom edge of the visible area. For example, height 2000 at scale 1.5 gives
-				// 3000; a view 800 high scrolled to 2200 leaves 0. The bar is shown only at
-				// exactly 0.
+				// 3000; a view 800 high scrolled to 2200 leaves 0. The bar is shown once less
+				// than 1 px is left.
 				float top = mWebView.getContentHeight()
 						* mWebView.getScale()
 						- (mWebView.getHeight() + mWebView.getScrollY());
-				if (top == 0) {
+				if (top < 1) {
 					showBottomView();
 				}
 			}
@@ -194,9 +194,9 @@ public class ArticleContentActivity extends SwipeBackActivity implements
 	boolean isBottomViewHide = false;
 
 	final void showBottomView() {
-		// A request that arrives while the bar is animating is dropped, and isBottomViewHide is
-		// then left unchanged.
-		if (mVstate != BottomViewState.MOVING) {
+		// A request that arrives while the bar is shown or animating is dropped, and
+		// isBottomViewHide is then left unchanged.
+		if (mVstate != BottomViewState.MOVING && isBottomViewHide) {
 			isBottomViewHide = false;
 			ObjectAnimator animator = ObjectAnimator.ofFloat(
 					mViewBottom,
@@ -305,6 +305,8 @@ public class ArticleContentActivity extends SwipeBackActivity implements
 
 					@Override
 					public void onFail(String msg) {
+						mNumberProBar.setVisibility(View.GONE);
+						ah.a("请求失败");
 					}
 				});
 	}
@@ -618,6 +620,9 @@ public class ArticleContentActivity extends SwipeBackActivity implements
 				startActivity(intent);
 			} else {
 				// 不包含以上标识，则默认加载url
+				// Past a linked article, the new history entry gets its own stack entry for back.
+				if (mContents.size() >= 2)
+					mContents.push(mContents.peek());
 				return super.shouldOverrideUrlLoading(view, url);
 			}
 			// Returning true stops the WebView from loading the marker URL itself.

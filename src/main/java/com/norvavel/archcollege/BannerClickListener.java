@@ -22,7 +22,7 @@ class BannerClickListener implements b {
             c banner = activity.mArrBannerData.get(activity.mCurrentPagerItem % 4);
             intent.putExtra("id", banner.a());
             // Banners in the "作品" category open as type 1001, all others as 1002
-            if ("作品".startsWith(banner.d().trim())) {
+            if (banner.d().trim().startsWith("作品")) {
                 intent.putExtra("type", 1001);
             } else {
                 intent.putExtra("type", 1002);

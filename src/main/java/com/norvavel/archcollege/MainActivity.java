@@ -30,7 +30,6 @@ public class MainActivity extends Activity {
 	ObservableScrollView mScrollView;
 	LinearLayout mList;
 
-	// 横幅每3秒翻页，按住时暂停
 	final Runnable mBannerTurn = new Runnable() {
 
 		@Override

@@ -1,7 +1,6 @@
 package com.norvavel.archcollege;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -28,11 +27,6 @@ public class ReplyActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (!ag.d("is_logined")) {
-			ah.a("请先登录");
-			startActivity(new Intent(this, LoginActivity.class));
-			return;
-		}
 		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 		params.put("action", "reply");
 		params.put("id", getIntent().getStringExtra("id"));

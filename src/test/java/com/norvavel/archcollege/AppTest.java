@@ -29,7 +29,6 @@ public class AppTest {
 		System.setProperty("api.url", "http://127.0.0.1:" + new ApiServer().start(0) + "/");
 	}
 
-	// lets the bar's animation end: the animator library keeps it across tests
 	@After
 	public void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3100));
@@ -105,6 +104,12 @@ public class AppTest {
 
 	@Test
 	public void articleScreen() throws Exception {
+		String api = System.setProperty("api.url", "x");
+		var off = start(ArticleContentActivity.class, new Intent().putExtra("id", "1"));
+		await(() -> "请求失败".equals(toast()));
+		System.setProperty("api.url", api);
+		assertFalse(off.mNumberProBar.isShown());
+		ShadowToast.reset();
 		var bad = start(ArticleContentActivity.class, new Intent().putExtra("id", "99"));
 		await(() -> "请求失败".equals(toast()));
 		swipe(bad.getWindow().getDecorView(), 5, 300, 300, 300);
@@ -131,11 +136,14 @@ public class AppTest {
 		c.shouldOverrideUrlLoading(a.mWebView, "article##3");
 		await(() -> "4".equals(text(a, R.id.tvBtnShare)));
 		assertTrue(shadowOf(a.mWebView).getLastLoadedUrl().endsWith("/page/3?app=1"));
+		assertFalse(c.shouldOverrideUrlLoading(a.mWebView, "p"));
 		// history and size, which Robolectric's WebView lacks
-		shadowOf(a.mWebView).pushEntryToHistory("1");
-		shadowOf(a.mWebView).pushEntryToHistory("3");
+		for (String u : new String[] { "1", "3", "p" })
+			shadowOf(a.mWebView).pushEntryToHistory(u);
 		a.mWebView.setRight(100);
 		a.mWebView.setBottom(100);
+		click(a, R.id.ivBack);
+		assertEquals("4", text(a, R.id.tvBtnShare));
 		click(a, R.id.ivBack);
 		assertEquals("0", text(a, R.id.tvBtnShare));
 		click(a, R.id.ivBack);

@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-// The start: the app in Robolectric with the stub server; prints the main screen.
 public class Start extends AppTest {
 
 	@Test

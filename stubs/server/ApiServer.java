@@ -22,7 +22,7 @@ public class ApiServer {
 
 	final Map<String, Article> articles = new LinkedHashMap<>();
 	// 账号（即会员ID）、密码
-	final Map<String, String> members = Map.of("demo", "123456", "guest", "654321");
+	final Map<String, String> members = new HashMap<>(Map.of("demo", "123456", "guest", "654321"));
 	// 横幅：文章ID、分类
 	final String[][] banners = { { "1", "作品" }, { "2", "资讯" }, { "4", "作品" } };
 

@@ -620,7 +620,7 @@ public class ArticleContentActivity extends SwipeBackActivity implements
 				startActivity(intent);
 			} else {
 				// 不包含以上标识，则默认加载url
-				// Past a linked article, the new history entry gets its own stack entry for back.
+				// Past a linked article, each new history entry gets a stack entry for back.
 				if (mContents.size() >= 2)
 					mContents.push(mContents.peek());
 				return super.shouldOverrideUrlLoading(view, url);

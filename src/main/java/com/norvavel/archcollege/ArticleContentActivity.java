@@ -92,11 +92,11 @@ public class ArticleContentActivity extends SwipeBackActivity implements
 		mArticleId = getIntent().getStringExtra("id");
 		mArticleType = getIntent().getIntExtra("type", 1001);
 		mViewBottom = findViewById(R.id.layoutBottom);
-		mNumberProBar = (RoundProgressBar) findViewById(R.id.rpb);
-		mIvAnimImg = (ImageView) findViewById(R.id.ivAnimImg);
-		mTvBtnReply = (TextView) findViewById(R.id.tvBtnReply);
-		mTvBtnShare = (TextView) findViewById(R.id.tvBtnShare);
-		mTvBtnCollect = (TextView) findViewById(R.id.tvBtnCollect);
+		mNumberProBar = findViewById(R.id.rpb);
+		mIvAnimImg = findViewById(R.id.ivAnimImg);
+		mTvBtnReply = findViewById(R.id.tvBtnReply);
+		mTvBtnShare = findViewById(R.id.tvBtnShare);
+		mTvBtnCollect = findViewById(R.id.tvBtnCollect);
 		s.b(mTvBtnReply);
 		s.b(mTvBtnShare);
 		s.b(mTvBtnCollect);
@@ -107,7 +107,7 @@ public class ArticleContentActivity extends SwipeBackActivity implements
 		findViewById(R.id.ivBack).setOnClickListener(this);
 
 		
-		mWebView = (ArticleWebView) findViewById(R.id.wv);
+		mWebView = findViewById(R.id.wv);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 		mWebView.getSettings().setAllowFileAccess(true);
@@ -296,7 +296,7 @@ public class ArticleContentActivity extends SwipeBackActivity implements
 
 								showBottomView();
 								// 文章返回是一个链接，直接加载链接
-								if (!ArticleContentActivity.this.isActivityDestory)
+								if (!isActivityDestory)
 									mWebView.loadUrl(article.b());
 							}
 
@@ -580,7 +580,7 @@ public class ArticleContentActivity extends SwipeBackActivity implements
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			z.c("ArticleContentActivity", "shouldOverrideUrlLoading url=" + url);
+			z.c(TAG, "shouldOverrideUrlLoading url=" + url);
 			if (url == null)
 				return super.shouldOverrideUrlLoading(view, url);
 

@@ -47,10 +47,10 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
 		mTitlebar = findViewById(R.id.titlebar);
-		mList = (LinearLayout) findViewById(R.id.list);
-		mScrollView = (ObservableScrollView) findViewById(R.id.sv);
+		mList = findViewById(R.id.list);
+		mScrollView = findViewById(R.id.sv);
 		mScrollView.a(new ScrollListener(this));
-		mBanner = (BannerView) findViewById(R.id.banner);
+		mBanner = findViewById(R.id.banner);
 		mBanner.a(new BannerClickListener(this));
 		mBanner.setOnTouchListener(new View.OnTouchListener() {
 

@@ -20,7 +20,7 @@ public class ShowImageActivity extends Activity implements View.OnClickListener 
 		setContentView(R.layout.activity_show_image);
 		mUrls = getIntent().getStringArrayListExtra("url");
 		mItem = getIntent().getIntExtra("item", 0);
-		mWebView = (WebView) findViewById(R.id.wv);
+		mWebView = findViewById(R.id.wv);
 		findViewById(R.id.btnNext).setOnClickListener(this);
 		mWebView.loadUrl(mUrls.get(mItem % mUrls.size()));
 	}

@@ -25,7 +25,7 @@ import cn.sharesdk.framework.PlatformActionListener;
 
 import com.archcollege.yilutong.R;
 import com.architecture.c.b;
-import com.architecture.e.a_2;
+import com.architecture.e.LoadDialog;
 import com.architecture.e.c;
 import com.architecture.e.e;
 import com.architecture.g.ab;
@@ -76,7 +76,7 @@ public class ArticleContentActivity extends SwipeBackActivity implements
 	 * article## link. The top entry is the article whose counts and state are shown.
 	 */
 	Stack<b> mContents = new Stack<b>();
-	a_2 mLoadDialog = a_2.a();
+	LoadDialog mLoadDialog = LoadDialog.a();
 	private c mShareDialog = c.a();
 
 	// 按下时的Y坐标

@@ -4,11 +4,11 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 
-public class a_2 {
+public class LoadDialog {
 	Dialog mDialog;
 
-	public static a_2 a() {
-		return new a_2();
+	public static LoadDialog a() {
+		return new LoadDialog();
 	}
 
 	public void a(Context context) {

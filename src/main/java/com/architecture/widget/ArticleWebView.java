@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.webkit.WebView;
 
 public class ArticleWebView extends WebView {
-	a_2 mListener;
+	OnScrollChangedListener mListener;
 
 	public ArticleWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void a(a_2 listener) {
+	public void a(OnScrollChangedListener listener) {
 		mListener = listener;
 	}
 

@@ -164,7 +164,7 @@ public class ArticleContentActivity extends SwipeBackActivity implements
 		});
 
 		// 滑动到底部自动显示底部栏
-		mWebView.a(new com.architecture.widget.a_2() {
+		mWebView.a(new com.architecture.widget.OnScrollChangedListener() {
 
 			@Override
 			public void onSChanged(int l, int t, int oldl, int oldt) {

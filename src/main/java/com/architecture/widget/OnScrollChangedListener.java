@@ -1,5 +1,5 @@
 package com.architecture.widget;
 
-public interface a_2 {
+public interface OnScrollChangedListener {
 	void onSChanged(int l, int t, int oldl, int oldt);
 }

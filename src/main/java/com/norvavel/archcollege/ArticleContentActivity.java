@@ -643,14 +643,14 @@ public class ArticleContentActivity extends SwipeBackActivity implements
 	private PlatformActionListener mShareListener = new PlatformActionListener() {
 
 		@Override
-		public void onError(Platform plarform, int action, Throwable throwable) {
+		public void onError(Platform platform, int action, Throwable throwable) {
 			mLoadDialog.b();
 			shareFail();
 		}
 
 		@Override
 		public void onComplete(Platform platform, int action,
-				HashMap<String, Object> HashMap) {
+				HashMap<String, Object> result) {
 			mLoadDialog.b();
 			// Share counts are reported for the article on top of the stack when sharing
 			// completes.
@@ -658,7 +658,7 @@ public class ArticleContentActivity extends SwipeBackActivity implements
 		}
 
 		@Override
-		public void onCancel(Platform plarform, int action) {
+		public void onCancel(Platform platform, int action) {
 			mLoadDialog.b();
 		}
 	};

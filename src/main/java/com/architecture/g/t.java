@@ -8,7 +8,6 @@ import java.util.Scanner;
 
 public class t {
 	public static void a(final String url, final y callback) {
-		final Handler handler = new Handler(Looper.getMainLooper());
 		new Thread() {
 			@Override
 			public void run() {
@@ -19,7 +18,7 @@ public class t {
 					error = e.toString();
 				}
 				final String result = body, msg = error;
-				handler.post(new Runnable() {
+				new Handler(Looper.getMainLooper()).post(new Runnable() {
 
 					@Override
 					public void run() {

@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 public class ObservableScrollView extends ScrollView {
-	g mListener;
+	OnScrollListener mListener;
 
 	public ObservableScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
 
-	public void a(g listener) {
+	public void a(OnScrollListener listener) {
 		mListener = listener;
 	}
 

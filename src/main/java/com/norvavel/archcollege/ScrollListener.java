@@ -1,8 +1,8 @@
 package com.norvavel.archcollege;
 
-import com.architecture.widget.g;
+import com.architecture.widget.OnScrollListener;
 
-class ScrollListener implements g {
+class ScrollListener implements OnScrollListener {
 
     final MainActivity activity;
 

@@ -1,5 +1,5 @@
 package com.architecture.widget;
 
-public interface g {
+public interface OnScrollListener {
 	void onScroll();
 }

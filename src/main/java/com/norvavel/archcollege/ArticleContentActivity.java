@@ -400,7 +400,7 @@ public class ArticleContentActivity extends SwipeBackActivity implements
 					});
 		} else {
 			ah.a("请先登录");
-			startActivity(new Intent(ArticleContentActivity.this,
+			startActivity(new Intent(this,
 					LoginActivity.class));
 		}
 	}
@@ -410,7 +410,7 @@ public class ArticleContentActivity extends SwipeBackActivity implements
 	 */
 	private void replyBtnClick() {
 		if (!mContents.isEmpty()) {
-			Intent intent = new Intent(ArticleContentActivity.this,
+			Intent intent = new Intent(this,
 					ReplyActivity.class);
 			intent.putExtra("id", mContents.peek().a());
 			intent.putExtra("type", mArticleType);

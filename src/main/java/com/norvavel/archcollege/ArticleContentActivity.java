@@ -106,7 +106,7 @@ public class ArticleContentActivity extends SwipeBackActivity implements
 		mTvBtnCollect.setOnClickListener(this);
 		findViewById(R.id.ivBack).setOnClickListener(this);
 
-		
+
 		mWebView = findViewById(R.id.wv);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);

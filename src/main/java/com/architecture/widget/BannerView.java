@@ -11,7 +11,7 @@ public class BannerView extends TextView {
 		super(context, attrs);
 	}
 
-	public void a(final b listener) {
+	public void a(final OnBannerClickListener listener) {
 		setOnClickListener(new View.OnClickListener() {
 
 			@Override

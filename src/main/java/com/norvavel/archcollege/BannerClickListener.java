@@ -3,9 +3,9 @@ package com.norvavel.archcollege;
 import android.content.Intent;
 
 import com.architecture.c.c;
-import com.architecture.widget.b;
+import com.architecture.widget.OnBannerClickListener;
 
-class BannerClickListener implements b {
+class BannerClickListener implements OnBannerClickListener {
 
     final MainActivity activity;
 

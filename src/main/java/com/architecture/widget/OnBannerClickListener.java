@@ -1,5 +1,5 @@
 package com.architecture.widget;
 
-public interface b {
+public interface OnBannerClickListener {
 	void onClick();
 }
